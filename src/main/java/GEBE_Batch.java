@@ -460,8 +460,8 @@ public class GEBE_Batch extends AbstractToolboxPlugin {
 
 		//Nur den Namen der Muttedatei ohne Pfad ausschneiden
 		for (i = strName.length() - 2; i > 0; --i) {
-			// Bis zum "\" abschneiden
-			if (strName.charAt(i) == '\\') {
+			// Bis zum "\" oder "/" abschneiden
+			if (strName.charAt(i) == '\\' || strName.charAt(i) == '/') {
 				strName = strName.substring(i + 1, strName.length());
 				break;
 			}
@@ -474,9 +474,9 @@ public class GEBE_Batch extends AbstractToolboxPlugin {
 		
 		String strNameMutterDatei = strName;
 		//strName mit absoluter Laenge
-		if (strName.length() > iNameMax) {
-			// Names longer than iNameMax are cut to 31 characters. This leaves at least one 0x00
-			// in the 32-byte subfilename field.
+		if (strName.length() >= iNameMax) {
+			// Names of iNameMax characters or more are cut to 31 characters. This leaves at least
+			// one 0x00 in the 32-byte subfilename field.
 			strName = strName.substring(0, 31);
 		}
 
@@ -487,7 +487,7 @@ public class GEBE_Batch extends AbstractToolboxPlugin {
 		bytePrnAddOn.add((byte)0xFF);
 
 		// Mutter-Name Last modification Timestamp
-		if (strLastModifiedTime.length() == 27) {
+		if (strLastModifiedTime.length() > 19) {
 			bytePrnAddOn.add( (byte)strLastModifiedTime.charAt(0) );  //Year-1
 			bytePrnAddOn.add( (byte)strLastModifiedTime.charAt(1) );  //Year-2
 			bytePrnAddOn.add( (byte)strLastModifiedTime.charAt(2) );  //Year-3
@@ -616,9 +616,8 @@ bytePrnAddOn.add((byte)((wObjectSize >> 24 ) & 0xFF)); //G-B4
 			
 			//TODO Ist das korrekt bei einem abweichenden Befehlsheader?
 			wObjectSize = iPayLoadSize;
-			// Offsets 40 to 43 hold the wObjectSize placeholder only when both timestamps wrote
-			// their 15 bytes. 4 CRC + 15 + 1 + 4 size + 15 + 1 = 40. If either timestamp was
-			// skipped, these offsets land on other fields.
+			// Offsets 40 to 43 hold the wObjectSize placeholder: 4 CRC + 15 + 1 + 4 size + 15 + 1
+			// = 40.
 			bytePrnAddOn.set(40, (byte) ((wObjectSize >> 0 ) & 0xFF)); //G-B1
 			bytePrnAddOn.set(41, (byte) ((wObjectSize >> 8 ) & 0xFF)); //G-B2
 			bytePrnAddOn.set(42, (byte) ((wObjectSize >> 16) & 0xFF)); //G-B3
@@ -686,7 +685,9 @@ try {
 			BufferedReader in = null;
 			String strBat = cmdString.toString() + inString.toString() + outString.toString();
 			try {
-				Process process = Runtime.getRuntime().exec(strBat);
+				Process process = Runtime.getRuntime().exec(new String[] {
+						cmdString.substring(1, cmdString.length() - 1), "-input", strNameAddOnDatei,
+						"-output", strNameAddOnDatei + "CRC"});
 				in = new BufferedReader(new InputStreamReader(process.getInputStream()));
 				String strOutput = "";
 				strOutputKonverter.append(strBat + "\r\n\r\n");
