@@ -77,11 +77,8 @@ class PluginWindow {
 			for (char c : text.toCharArray()) {
 				long when = System.currentTimeMillis();
 				int code = c == '\n' ? KeyEvent.VK_ENTER : KeyEvent.getExtendedKeyCodeForChar(c);
-				if (c == '\n') {
-					area.dispatchEvent(new KeyEvent(area, KeyEvent.KEY_PRESSED, when, 0, code, c));
-				} else {
-					area.dispatchEvent(new KeyEvent(area, KeyEvent.KEY_TYPED, when, 0, KeyEvent.VK_UNDEFINED, c));
-				}
+				area.dispatchEvent(c == '\n' ? new KeyEvent(area, KeyEvent.KEY_PRESSED, when, 0, code, c)
+						: new KeyEvent(area, KeyEvent.KEY_TYPED, when, 0, KeyEvent.VK_UNDEFINED, c));
 				area.dispatchEvent(new KeyEvent(area, KeyEvent.KEY_RELEASED, when, 0, code, c));
 			}
 			return null;
@@ -98,16 +95,21 @@ class PluginWindow {
 		onEdt(() -> null);
 	}
 
+	static JDialog showingDialog(Predicate<JDialog> match) throws Exception {
+		return onEdt(() -> {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof JDialog && w.isShowing() && match.test((JDialog) w)) {
+					return (JDialog) w;
+				}
+			}
+			return null;
+		});
+	}
+
+	/** Waits for a dialog that matches. */
 	JDialog dialog(Predicate<JDialog> match) throws Exception {
 		for (int i = 0; i < 300; i++) {
-			JDialog dialog = onEdt(() -> {
-				for (Window w : Window.getWindows()) {
-					if (w instanceof JDialog && w.isShowing() && match.test((JDialog) w)) {
-						return (JDialog) w;
-					}
-				}
-				return null;
-			});
+			JDialog dialog = showingDialog(match);
 			if (dialog != null) {
 				return dialog;
 			}
@@ -118,14 +120,7 @@ class PluginWindow {
 
 	boolean dialogShown() throws Exception {
 		idle();
-		return onEdt(() -> {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof JDialog && w.isShowing()) {
-					return true;
-				}
-			}
-			return false;
-		});
+		return showingDialog(d -> true) != null;
 	}
 
 	/** Picks the file in the file dialog that the button opens, and waits for the action. */
