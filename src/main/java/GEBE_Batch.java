@@ -722,6 +722,8 @@ try {
 				
 			} catch (IOException e) {
 				debug(e);
+				bGenerateError = true;
+				JOptionPane.showMessageDialog(null, "AddOn-Converter: " + e.getMessage(), "ERROR", JOptionPane.ERROR_MESSAGE);
 			} finally {
 				if (null != in) {
 					try {in.close();}
@@ -729,8 +731,8 @@ try {
 						data.logThrowing(this.getName(),"GeBE_BatchToAddOn: makeAddOn", e);							
 					}}
 			}
-			// This is also reached when starting the tool threw, or when no "CRC=" is found. The
-			// file is then written with 0xFF in the first four bytes.
+			// This is also reached when no "CRC=" is found. The file is then written with 0xFF in
+			// the first four bytes.
 			if (!bGenerateError) 
 			{ // die vom externen Tool erzeugte CRC wird in den Header eingebettet			
 			
