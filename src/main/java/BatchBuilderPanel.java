@@ -36,7 +36,7 @@ public class BatchBuilderPanel extends JPanel {
 	private GEBE_Batch pGebeBatch=null;
 	private JButton jButtonBatchGenerate = null;
 	
-	private JLabel jLabelToolTip=null;
+	private JLabel jLabelActiveFile=null;
 	private JButton jButtonBatchSaveAs = null;
 	private JButton jButtonTextBatchLoad = null;
 	private JScrollPane jScrollPaneTextBatch = null;
@@ -53,7 +53,7 @@ public class BatchBuilderPanel extends JPanel {
 	private JButton jButtonInsertNullDec = null;
 	private JButton jButtonSenden = null;
 	private boolean bOnTheFly;
-	private JButton jButtonInsertNullDec1 = null;
+	private JButton jButtonInsertAsciiZero = null;
 	private JButton jButtonTextBatchInsertRS = null;
 	/**
 	 * Builds the panel and binds it to the given batch handler
@@ -330,21 +330,20 @@ public class BatchBuilderPanel extends JPanel {
 	}
 	
 	/**
-	 * jLabelToolTip is created only inside getPanel_11(). It is non-null after construction, but
+	 * jLabelActiveFile is created only inside getPanel_11(). It is non-null after construction, but
 	 * calling this method before initialize() has run would throw NullPointerException.
 	 */
 	public void setActiveFile(String filename)
 	{
-		jLabelToolTip.setText(filename);
+		jLabelActiveFile.setText(filename);
 	}
 
 	private JButton getJButtonInsertAsciiZero() {
-		// This field holds the ASCII 0 button, despite its name.
-		if (jButtonInsertNullDec1 == null) {
-			jButtonInsertNullDec1 = new JButton();
-			jButtonInsertNullDec1.setText("ASCII 0");
-			jButtonInsertNullDec1.setEnabled(true);
-			jButtonInsertNullDec1.addActionListener(new ActionListener() {
+		if (jButtonInsertAsciiZero == null) {
+			jButtonInsertAsciiZero = new JButton();
+			jButtonInsertAsciiZero.setText("ASCII 0");
+			jButtonInsertAsciiZero.setEnabled(true);
+			jButtonInsertAsciiZero.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					// The character '0' is 0x30 in ASCII, which matches the tooltip's pattern of
 					// "3" = <33h>.
@@ -352,7 +351,7 @@ public class BatchBuilderPanel extends JPanel {
 				}
 			});
 		}
-		return jButtonInsertNullDec1;
+		return jButtonInsertAsciiZero;
 	}
 
 	public GEBE_Batch getpGebeBatch() {
@@ -425,12 +424,12 @@ public class BatchBuilderPanel extends JPanel {
 			gbc_jButtonInsertNullDec.gridx = 0;
 			gbc_jButtonInsertNullDec.gridy = 4;
 			panel_12.add(getJButtonInsertNullDec(), gbc_jButtonInsertNullDec);
-			GridBagConstraints gbc_jButtonInsertNullDec1 = new GridBagConstraints();
-			gbc_jButtonInsertNullDec1.fill = GridBagConstraints.BOTH;
-			gbc_jButtonInsertNullDec1.insets = new Insets(0, 0, 5, 0);
-			gbc_jButtonInsertNullDec1.gridx = 0;
-			gbc_jButtonInsertNullDec1.gridy = 5;
-			panel_12.add(getJButtonInsertAsciiZero(), gbc_jButtonInsertNullDec1);
+			GridBagConstraints gbc_jButtonInsertAsciiZero = new GridBagConstraints();
+			gbc_jButtonInsertAsciiZero.fill = GridBagConstraints.BOTH;
+			gbc_jButtonInsertAsciiZero.insets = new Insets(0, 0, 5, 0);
+			gbc_jButtonInsertAsciiZero.gridx = 0;
+			gbc_jButtonInsertAsciiZero.gridy = 5;
+			panel_12.add(getJButtonInsertAsciiZero(), gbc_jButtonInsertAsciiZero);
 			GridBagConstraints gbc_jButtonTextBatchInsertCR = new GridBagConstraints();
 			gbc_jButtonTextBatchInsertCR.fill = GridBagConstraints.BOTH;
 			gbc_jButtonTextBatchInsertCR.insets = new Insets(0, 0, 5, 0);
@@ -489,17 +488,17 @@ public class BatchBuilderPanel extends JPanel {
 			gbc_jButtonBatchSaveAs.gridx = 2;
 			gbc_jButtonBatchSaveAs.gridy = 0;
 			panel_11.add(getJButtonBatchSaveAs(), gbc_jButtonBatchSaveAs);
-			jLabelToolTip = new JLabel();
-			GridBagConstraints gbc_jLabelToolTip = new GridBagConstraints();
-			gbc_jLabelToolTip.fill = GridBagConstraints.BOTH;
-			gbc_jLabelToolTip.anchor = GridBagConstraints.NORTH;
+			jLabelActiveFile = new JLabel();
+			GridBagConstraints gbc_jLabelActiveFile = new GridBagConstraints();
+			gbc_jLabelActiveFile.fill = GridBagConstraints.BOTH;
+			gbc_jLabelActiveFile.anchor = GridBagConstraints.NORTH;
 			// A gridwidth of 5 lets the active-file label run across the whole row under the
 			// buttons, so long paths are not cut at one column.
-			gbc_jLabelToolTip.gridwidth = 5;
-			gbc_jLabelToolTip.insets = new Insets(0, 0, 0, 5);
-			gbc_jLabelToolTip.gridx = 0;
-			gbc_jLabelToolTip.gridy = 1;
-			panel_11.add(jLabelToolTip, gbc_jLabelToolTip);
+			gbc_jLabelActiveFile.gridwidth = 5;
+			gbc_jLabelActiveFile.insets = new Insets(0, 0, 0, 5);
+			gbc_jLabelActiveFile.gridx = 0;
+			gbc_jLabelActiveFile.gridy = 1;
+			panel_11.add(jLabelActiveFile, gbc_jLabelActiveFile);
 		}
 		return panel_11;
 	}
