@@ -253,8 +253,7 @@ public class GEBE_Batch extends AbstractToolboxPlugin {
 						strFileNamePrn = filename + ".prn";
 					}
 					else {
-						String strTemp = filename.substring(0, iFindPunkt);
-						strFileNamePrn = strTemp + ".prn";
+						strFileNamePrn = filename.substring(0, iFindPunkt) + ".prn";
 					}
 					out = new FileOutputStream(new File(strFileNamePrn));
 					outData = new DataOutputStream(out);
@@ -592,17 +591,17 @@ bytePrnAddOn.add((byte)((wObjectSize >> 24 ) & 0xFF)); //G-B4
 		int iPayLoadSize = 0;
 		//Subfilename
 		for (i = 0; i < strName.length(); i++) {
-			if (i < 32 ) {
+			if (i < iNameMax ) {
 				bytePrnAddOn.add((byte)strName.charAt(i));
 			}
 		}
 		// Continues from where the name loop stopped and fills the 32-byte field with 0x00.
-		for (; i < 32; i++) {
+		for (; i < iNameMax; i++) {
 			bytePrnAddOn.add((byte)0x00);
 		}
 		
 		//Länge wird erhöht na der Länge des Namens und der Bytes, die noch beschrieben werden müssen
-		iPayLoadSize = iPayLoadSize + 32; 
+		iPayLoadSize = iPayLoadSize + iNameMax; 
 		
 		//Daten Subfile
 		for (i = 0; i < bBatch.length; i++) {
@@ -637,7 +636,7 @@ bytePrnAddOn.add((byte)((wObjectSize >> 24 ) & 0xFF)); //G-B4
 			//AddOn-File erzeugen und speichern
 			byte outByte[]= new byte[bytePrnAddOn.size()];
 			for(i = 0; i < bytePrnAddOn.size();i++){
-				outByte[i] = (bytePrnAddOn.get(i));
+				outByte[i] = bytePrnAddOn.get(i);
 			}
 			FileOutputStream out = null;
 try {
@@ -753,10 +752,10 @@ try {
 						byte bCRC[] = Utilities.toBinaerString(strCRCForConvert);
 						// The CRC replaces the four 0xFF placeholders in reversed byte order.
 						// "12345678" becomes 78 56 34 12.
-						outByte[0] = (byte) (bCRC[3] & 0xFF);
-						outByte[1] = (byte) (bCRC[2] & 0xFF);
-						outByte[2] = (byte) (bCRC[1] & 0xFF);
-						outByte[3] = (byte) (bCRC[0] & 0xFF);
+						outByte[0] = bCRC[3];
+						outByte[1] = bCRC[2];
+						outByte[2] = bCRC[1];
+						outByte[3] = bCRC[0];
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
