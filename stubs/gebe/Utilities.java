@@ -56,7 +56,7 @@ public class Utilities {
 		while (i < batch.length()) {
 			char c = batch.charAt(i);
 			if (c != '<') {
-				bytes.write((byte) c);
+				bytes.write(c);
 				i++;
 				continue;
 			}
